@@ -10,9 +10,6 @@ public final class Bukkit {
 
     static Server server;
 
-    private Bukkit() {
-    }
-
     public static Server getServer() {
         return server;
     }

@@ -1,12 +1,11 @@
 package org.bukkit;
 
-import java.io.BufferedReader;
 import java.io.File;
-import java.io.InputStreamReader;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Scanner;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -66,13 +65,12 @@ public class Server {
         if (sender == null) {
             System.out.println(words[0] + " is not online.");
         } else if (command == null) {
-            System.out.println("Unknown command: /" + label + " (type: <player or console> /<command> [args])");
+            System.out.println("Unknown command: /" + label + "");
         } else {
             command.execute(sender, label, Arrays.copyOfRange(words, 2, words.length));
         }
     }
 
-    /** Advances the clock by the given number of ticks, 20 a second. */
     public synchronized void tick(int ticks) {
         for (int i = 0; i < ticks; i++) {
             scheduler.tick();
@@ -88,8 +86,9 @@ public class Server {
                 server.tick(1);
             }
         }, 50, 50);
-        BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
-        for (String line = in.readLine(); line != null; line = in.readLine()) {
+        Scanner in = new Scanner(System.in);
+        while (in.hasNextLine()) {
+            String line = in.nextLine();
             if (!line.isBlank()) {
                 server.run(line);
             }

@@ -5,7 +5,6 @@ public class PlayerInventory {
 
     private final ItemStack[] slots = new ItemStack[36];
 
-    /** The first empty slot, or -1 when all are taken. */
     public int firstEmpty() {
         for (int i = 0; i < slots.length; i++) {
             if (slots[i] == null) {

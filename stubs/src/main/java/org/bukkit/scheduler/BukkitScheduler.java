@@ -5,10 +5,7 @@ import java.util.List;
 
 import org.bukkit.plugin.java.JavaPlugin;
 
-/**
- * Stands in for the Bukkit API, so that the plugins build and run here: the server's scheduler. It counts ticks
- * (20 a second) and runs each task as it falls due, on the tick of whoever calls tick().
- */
+/** Stands in for the Bukkit API, so that the plugins build and run here: it counts ticks and runs due tasks. */
 public class BukkitScheduler {
 
     private final List<BukkitTask> tasks = new ArrayList<>();
@@ -25,7 +22,6 @@ public class BukkitScheduler {
         tasks.get(taskId - 1).cancel();
     }
 
-    /** Advances the clock by one tick and runs the tasks that fall due. */
     public void tick() {
         now++;
         for (BukkitTask scheduled : new ArrayList<>(tasks)) {

@@ -11,8 +11,7 @@ public class FileConfiguration {
     private final Map<?, ?> root;
 
     public FileConfiguration(InputStream yaml) {
-        Map<?, ?> loaded = new Yaml().load(yaml);
-        root = loaded == null ? Map.of() : loaded;
+        root = new Yaml().load(yaml);
     }
 
     /** The value at a dotted path such as values.min, or null. */

@@ -53,7 +53,6 @@ public abstract class JavaPlugin {
         }
     }
 
-    /** The data folder's config.yml, read on first use. */
     public FileConfiguration getConfig() {
         if (config == null) {
             try (InputStream in = new FileInputStream(new File(dataFolder, "config.yml"))) {
