@@ -65,7 +65,7 @@ public class Server {
         if (sender == null) {
             System.out.println(words[0] + " is not online.");
         } else if (command == null) {
-            System.out.println("Unknown command: /" + label + "");
+            System.out.println("Unknown command: /" + label);
         } else {
             command.execute(sender, label, Arrays.copyOfRange(words, 2, words.length));
         }
