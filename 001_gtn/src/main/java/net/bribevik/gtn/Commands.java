@@ -94,6 +94,7 @@ public class Commands implements CommandExecutor {
                         setDisableCommand(true);
                         Bukkit.broadcastMessage(ChatColor.BLUE + player.getName() + ChatColor.GREEN
                                 + " has won the prize!");
+                        randomNumber = (int) (min + (Math.random() * (max - min + 1)));
                     } else {
                         player.sendMessage(ChatColor.RED + "Wrong number, try again!");
                     }

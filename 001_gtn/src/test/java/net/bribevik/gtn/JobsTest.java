@@ -87,11 +87,14 @@ class JobsTest {
 
     @Test
     void gtnStartAfterAWinRestartsTheAnnouncerAndEnablesGuessing() {
-        server.run("alice /guess " + Commands.randomNumber);
+        int number = Commands.randomNumber;
+        Commands.max = Integer.MAX_VALUE; // so that the number drawn after the win can't be the old one
+        server.run("alice /guess " + number);
+        Commands.max = 100;
         server.tick(6200);
         assertEquals(WIN, last("bob"));
         assertEquals("§aStarted GuessTheGame scheduled broadcast!", say("bob /gtn start"));
-        assertEquals("§cWrong number, try again!", say("alice /guess " + wrongNumber()));
+        assertEquals("§cWrong number, try again!", say("alice /guess " + number));
         server.tick(200);
         assertEquals(ANNOUNCEMENT, last("bob"));
     }
