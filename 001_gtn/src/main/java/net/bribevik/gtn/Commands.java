@@ -81,7 +81,7 @@ public class Commands implements CommandExecutor {
                 int numInput = Integer.parseInt(args[0]);
                 if (player.getInventory().firstEmpty() == -1) {
                     player.sendMessage(ChatColor.RED + "Please empty out a slot, your inventory is full!");
-                } else if (numInput >= max && numInput != max) {
+                } else if ((numInput >= max && numInput != max) || numInput < min) {
                     player.sendMessage(ChatColor.RED + "Please enter a value between "
                             + min + " and " + max + "!");
                 } else {

@@ -2,6 +2,7 @@ package net.bribevik.gtn;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.logging.Level;
@@ -16,7 +17,7 @@ import org.bukkit.inventory.ItemStack;
 
 public class Commands implements CommandExecutor {
 
-	public static Set<String> disabledPlayers = new HashSet<>();
+	public static Set<String> disabledPlayers = Collections.synchronizedSet(new HashSet<>());
 
 	public static int min, max, randomNumber;
 	public static int itemPrize;
@@ -72,7 +73,7 @@ public class Commands implements CommandExecutor {
 			try {
 				int numInput = Integer.parseInt(args[0]);
 				if (player.getInventory().firstEmpty() != -1) {
-					if (numInput < max || numInput == max) {
+					if (numInput >= min && (numInput < max || numInput == max)) {
 						if (numInput == randomNumber) {
 							sender.sendMessage(ChatColor.GREEN + "You guessed the right number!");
 							player.getInventory().addItem(new ItemStack(itemPrize));
