@@ -99,7 +99,7 @@ public class Commands implements CommandExecutor {
                         player.sendMessage(ChatColor.RED + "Wrong number, try again!");
                     }
                 }
-            } catch (java.lang.NumberFormatException ex) {
+            } catch (NumberFormatException ex) {
                 sender.sendMessage(ChatColor.RED + "Please enter a numeric value.");
             }
         }
