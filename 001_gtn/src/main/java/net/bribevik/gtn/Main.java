@@ -40,8 +40,8 @@ public class Main extends JavaPlugin {
             broadcastTask = Bukkit.getScheduler().runTaskTimerAsynchronously(this, new BukkitRunnable() {
                 @Override
                 public void run() {
-                    for (Player players : Bukkit.getOnlinePlayers()) {
-                        players.sendMessage(ChatColor.GREEN + "Guess a number between "
+                    for (Player player : Bukkit.getOnlinePlayers()) {
+                        player.sendMessage(ChatColor.GREEN + "Guess a number between "
                                 + Commands.min + " - " + Commands.max + ".");
                     }
                 }

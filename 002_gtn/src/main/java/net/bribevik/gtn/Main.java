@@ -44,9 +44,9 @@ public class Main extends JavaPlugin
 				@Override
 				public void run()
 				{
-					for (Player players : Bukkit.getOnlinePlayers())
+					for (Player player : Bukkit.getOnlinePlayers())
 					{
-						players.sendMessage(Commands.broadcastMessage);
+						player.sendMessage(Commands.broadcastMessage);
 					}
 					removePlayers(true);
 				}
